@@ -1,0 +1,5 @@
+package com.torratec.adplayer;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
