@@ -1,0 +1,7 @@
+package com.torratec.adplayer;
+
+/**
+ * Picks a file for the playing options' background music row.
+ */
+public class ActivityFileBrowser extends SQZActivity {
+}

@@ -1,0 +1,98 @@
+package com.torratec.adplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class ActivityPlayingTest extends AppTestBase {
+	/** Sets the storage path (and any other option pairs) in the config, then opens Play from the menu. */
+	static ActivityController<ActivityPlaying> play(String strPath, String... strOptions) {
+		ActivityMain main = startMain();
+		main.mSQZConfig.setOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, strPath);
+		for (int i = 0; i < strOptions.length; i += 2) {
+			main.mSQZConfig.setOption(strOptions[i], strOptions[i + 1]);
+		}
+		main.mSQZConfig.saveConfigData();
+		return open(0, ActivityPlaying.class);
+	}
+
+	/** Lets the pacing thread and the UI thread run until the screen finishes or the time is up. */
+	static void runFor(ActivityPlaying activity, long lMillis) throws Exception {
+		long lEnd = System.currentTimeMillis() + lMillis;
+		while (!activity.isFinishing() && System.currentTimeMillis() < lEnd) {
+			Thread.sleep(50);
+			idle();
+		}
+	}
+
+	/**
+	 * Records the width of each picture newly put on screen. Robolectric's ViewAnimator keeps its own
+	 * displayed index, so a new picture is looked for in either child of the switcher.
+	 */
+	static void collectShown(ActivityPlaying activity, Set<Drawable> seen, List<Integer> shown) {
+		for (int i = 0; i < activity.mImageSwitcher.getChildCount(); i++) {
+			Drawable drawable = ((ImageView) activity.mImageSwitcher.getChildAt(i)).getDrawable();
+			if (drawable != null && seen.add(drawable) && shown != null) {
+				shown.add(((BitmapDrawable) drawable).getBitmap().getWidth());
+			}
+		}
+	}
+
+	@Test
+	public void showsThePicturesOneAfterAnotherWithinTheUnpurchasedLimit() throws Exception {
+		File path = folder("show", "a.png", "b.png", "c.png", "d.png", "notes.txt");
+		ActivityController<ActivityPlaying> controller = play(path.getPath(),
+				SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "1",
+				SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "9");
+		ActivityPlaying activity = controller.get();
+		Set<Drawable> seen = Collections.newSetFromMap(new IdentityHashMap<Drawable, Boolean>());
+		collectShown(activity, seen, null);
+		List<Integer> shown = new ArrayList<Integer>();
+		long lEnd = System.currentTimeMillis() + 20000;
+		while (shown.size() < 5 && System.currentTimeMillis() < lEnd) {
+			runFor(activity, 100);
+			collectShown(activity, seen, shown);
+		}
+		controller.pause().stop().destroy();
+		Thread.sleep(1500);
+
+		// Pictures in the playlist's order; the fourth is never shown while unpurchased.
+		List<Integer> expected = new ArrayList<Integer>();
+		for (String strFile : SQZCommonApis.getPlayList(path.getPath())) {
+			expected.add(BitmapFactory.decodeFile(strFile).getWidth());
+		}
+		assertEquals(4, expected.size());
+		assertEquals(List.of(expected.get(0), expected.get(1), expected.get(2), expected.get(0), expected.get(1)), shown);
+	}
+
+	@Test
+	public void missingAndEmptyFoldersEndTheScreenWithTheirToast() throws Exception {
+		String[][] cases = {{new File(folder("empty").getPath(), "missing").getPath(), "activity_playing_error_get_file_list"},
+				{folder("empty", "notes.txt").getPath(), "activity_playing_no_files_to_play"}};
+		for (String[] oneCase : cases) {
+			ActivityController<ActivityPlaying> controller = play(oneCase[0]);
+			ActivityPlaying activity = controller.get();
+			runFor(activity, 5000);
+			// As on a device, the finished screen is destroyed, which stops its pacing thread.
+			controller.pause().stop().destroy();
+			assertTrue(activity.isFinishing());
+			int iString = activity.getResources().getIdentifier(oneCase[1], "string", activity.getPackageName());
+			assertEquals(activity.getString(iString), ShadowToast.getTextOfLatestToast());
+		}
+	}
+}
