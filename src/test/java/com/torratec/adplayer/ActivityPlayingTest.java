@@ -40,6 +40,12 @@ public class ActivityPlayingTest extends AppTestBase {
 		}
 	}
 
+	/** Ends the screen as a device does, and waits for its pacing thread to see that and end. */
+	static void stop(ActivityController<ActivityPlaying> controller) throws Exception {
+		controller.pause().stop().destroy();
+		Thread.sleep(1500);
+	}
+
 	/**
 	 * Records the width of each picture newly put on screen. Robolectric's ViewAnimator keeps its own
 	 * displayed index, so a new picture is looked for in either child of the switcher.
@@ -68,8 +74,7 @@ public class ActivityPlayingTest extends AppTestBase {
 			runFor(activity, 100);
 			collectShown(activity, seen, shown);
 		}
-		controller.pause().stop().destroy();
-		Thread.sleep(1500);
+		stop(controller);
 
 		// Pictures in the playlist's order; the fourth is never shown while unpurchased.
 		List<Integer> expected = new ArrayList<Integer>();
