@@ -29,6 +29,12 @@ public class ActivityMain extends SQZActivity {
 		}
 		mSQZAppGlobalVars.setConfig(mSQZConfig);
 
+		// Started by ReceiverBootCompleted: the show starts at once when auto start is enabled.
+		if (getIntent().getBooleanExtra(SQZCommon.KEY_FLAG_BOOT_COMPLETE, false)
+				&& mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED)) {
+			startActivity(new Intent(this, ActivityPlaying.class));
+		}
+
 		setContentView(R.layout.activity_options_general);
 
 		mSQZAdapterGeneral = new SQZAdapterGeneral(this);

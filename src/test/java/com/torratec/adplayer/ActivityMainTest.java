@@ -3,14 +3,23 @@ package com.torratec.adplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class ActivityMainTest extends AppTestBase {
 	@Test
@@ -44,5 +53,31 @@ public class ActivityMainTest extends AppTestBase {
 		ActivityMain main = startMain();
 		assertNotSame(first, main.mSQZAppGlobalVars.getConfig());
 		assertEquals("ENABLED", main.mSQZAppGlobalVars.getConfig().getOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT));
+	}
+
+	@Test
+	public void bootStartsMainWhichPlaysOnlyWhenAutoStartIsEnabled() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+		List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(boot);
+		assertEquals(1, receivers.size());
+		for (String strAutoStart : new String[] {"DISABLED", "ENABLED"}) {
+			SQZConfig config = startMain().mSQZConfig;
+			config.setOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, strAutoStart);
+			config.saveConfigData();
+
+			receivers.get(0).onReceive(app, boot);
+			Intent start = shadowOf(app).getNextStartedActivity();
+			assertEquals(ActivityMain.class.getName(), start.getComponent().getClassName());
+			assertTrue(start.getBooleanExtra(SQZCommon.KEY_FLAG_BOOT_COMPLETE, false));
+			assertTrue((start.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+			Intent next = shadowOf(Robolectric.buildActivity(ActivityMain.class, start).setup().get()).getNextStartedActivity();
+			if (strAutoStart.equals("ENABLED")) {
+				assertEquals(ActivityPlaying.class.getName(), next.getComponent().getClassName());
+			} else {
+				assertNull(next);
+			}
+		}
 	}
 }
