@@ -119,13 +119,14 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 				ImageView vImageView = new ImageView(ActivityPlaying.this);
 				vImageView.setBackgroundColor(0x00000000);
 
-				// Option 2 leaves ImageView's default scale type. Any value other than 1 or 2
+				// Option 2 shows the picture at its own size, centred. Any value other than 1 or 2
 				// gives FIT_CENTER.
 				switch(Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCALE_METHOD", "0"))){
 				case 1:
 					vImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					break;
 				case 2:
+					vImageView.setScaleType(ImageView.ScaleType.CENTER);
 					break;
 				default:
 					vImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

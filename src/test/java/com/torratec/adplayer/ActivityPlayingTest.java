@@ -100,4 +100,17 @@ public class ActivityPlayingTest extends AppTestBase {
 			assertEquals(activity.getString(iString), ShadowToast.getTextOfLatestToast());
 		}
 	}
+
+	@Test
+	public void eachScaleMethodGivesItsScaleType() throws Exception {
+		ImageView.ScaleType[] scaleTypes = {ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_XY, ImageView.ScaleType.CENTER};
+		String strPath = folder("scale", "a.png").getPath();
+		for (int i = 0; i < scaleTypes.length; i++) {
+			ActivityController<ActivityPlaying> controller = play(strPath, SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, String.valueOf(i));
+			for (int iChild = 0; iChild < 2; iChild++) {
+				assertEquals(scaleTypes[i], ((ImageView) controller.get().mImageSwitcher.getChildAt(iChild)).getScaleType());
+			}
+			stop(controller);
+		}
+	}
 }
