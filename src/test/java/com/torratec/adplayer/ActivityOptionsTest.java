@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,19 +19,21 @@ public class ActivityOptionsTest extends AppTestBase {
 		return config.getOption(strKey);
 	}
 
+	/** The value is in the preferences and the row shows it. */
+	static void assertStoredAndShown(String strValue, String strKey, String strShown, Activity activity, int iRow) {
+		assertEquals(strValue, stored(strKey));
+		assertEquals(strShown, details(activity, iRow));
+	}
+
 	@Test
 	public void playingOptionsChoiceAndTextDialogsStoreTheirValue() {
 		ActivityOptionsPlaying activity = open(2, ActivityOptionsPlaying.class).get();
 		clickRow(activity, 1);
 		shadowOf(latestDialog()).clickOnItem(SQZCommon.SCALE_METHOD_ORIGINAL_SIZE);
-		assertEquals("2", stored(SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD));
-		assertEquals(activity.getString(R.string.common_scale_method_no_scale), details(activity, 1));
+		assertStoredAndShown("2", SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, activity.getString(R.string.common_scale_method_no_scale), activity, 1);
 
-		clickRow(activity, 2);
-		activity.mEditText.setText("25");
-		pressOk(latestDialog());
-		assertEquals("25", stored(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL));
-		assertEquals("25", details(activity, 2));
+		typeInRow(activity, 2, "25");
+		assertStoredAndShown("25", SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "25", activity, 2);
 	}
 
 	@Test
@@ -40,19 +42,14 @@ public class ActivityOptionsTest extends AppTestBase {
 		String strError = activity.getString(R.string.activity_options_remote_update_error_tcp_port_range);
 		for (String strPort : new String[] {"70000", ""}) {
 			ShadowToast.reset();
-			clickRow(activity, 3);
-			activity.mEditText.setText(strPort);
-			pressOk(latestDialog());
+			typeInRow(activity, 3, strPort);
 			assertEquals(strError, ShadowToast.getTextOfLatestToast());
-			assertEquals("2121", stored(SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT));
+			assertStoredAndShown("2121", SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT, "2121", activity, 3);
 		}
 		ShadowToast.reset();
-		clickRow(activity, 3);
-		activity.mEditText.setText("65535");
-		pressOk(latestDialog());
+		typeInRow(activity, 3, "65535");
 		assertNull(ShadowToast.getLatestToast());
-		assertEquals("65535", stored(SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT));
-		assertEquals("65535", details(activity, 3));
+		assertStoredAndShown("65535", SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT, "65535", activity, 3);
 	}
 
 	@Test
@@ -63,15 +60,11 @@ public class ActivityOptionsTest extends AppTestBase {
 		for (int i = 0; i < 2; i++) {
 			clickRow(activity, 0);
 			shadowOf(latestDialog()).clickOnItem(i);
-			assertEquals(strValues[i], stored(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT));
-			assertEquals(activity.getString(iTexts[i]), details(activity, 0));
+			assertStoredAndShown(strValues[i], SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, activity.getString(iTexts[i]), activity, 0);
 		}
 
-		clickRow(activity, 1);
-		activity.mEditText.setText("/sdcard/ads");
-		pressOk(latestDialog());
-		assertEquals("/sdcard/ads", stored(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH));
-		assertEquals("/sdcard/ads", details(activity, 1));
+		typeInRow(activity, 1, "/sdcard/ads");
+		assertStoredAndShown("/sdcard/ads", SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, "/sdcard/ads", activity, 1);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,7 +53,11 @@ public abstract class AppTestBase {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	static void pressOk(AlertDialog dialog) {
+	/** Opens a row's text dialog, types the text and presses OK. */
+	static void typeInRow(Activity activity, int iRow, String strText) {
+		clickRow(activity, iRow);
+		AlertDialog dialog = latestDialog();
+		((EditText) shadowOf(dialog).getView()).setText(strText);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 	}
