@@ -69,11 +69,8 @@ public class ActivityOptionsTest extends AppTestBase {
 
 	@Test
 	public void statisticsCountsTheSupportedPictures() throws Exception {
-		ActivityMain main = startMain();
-		main.mSQZConfig.setOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH,
-				folder("stats", "a.png", "b.JPG", "c.gif", "d.bmp", "e.txt", "f.mp3").getPath());
-		main.mSQZConfig.saveConfigData();
-		ActivityStatistics activity = open(4, ActivityStatistics.class).get();
+		ActivityStatistics activity = openWithOptions(4, ActivityStatistics.class, SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH,
+				folder("stats", "a.png", "b.JPG", "c.gif", "d.bmp", "e.txt", "f.mp3").getPath()).get();
 		assertEquals(activity.getString(R.string.activity_statistics_avaiable_files) + "4",
 				((TextView) activity.findViewById(R.id.textViewStatus)).getText().toString());
 	}

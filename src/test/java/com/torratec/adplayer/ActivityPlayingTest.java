@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -22,13 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityPlayingTest extends AppTestBase {
 	/** Sets the storage path (and any other option pairs) in the config, then opens Play from the menu. */
 	static ActivityController<ActivityPlaying> play(String strPath, String... strOptions) {
-		ActivityMain main = startMain();
-		main.mSQZConfig.setOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, strPath);
-		for (int i = 0; i < strOptions.length; i += 2) {
-			main.mSQZConfig.setOption(strOptions[i], strOptions[i + 1]);
-		}
-		main.mSQZConfig.saveConfigData();
-		return open(0, ActivityPlaying.class);
+		String[] strAll = Arrays.copyOf(strOptions, strOptions.length + 2);
+		strAll[strOptions.length] = SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH;
+		strAll[strOptions.length + 1] = strPath;
+		return openWithOptions(0, ActivityPlaying.class, strAll);
 	}
 
 	/** Lets the pacing thread and the UI thread run until the screen finishes or the time is up. */

@@ -39,6 +39,16 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(cls, intent).setup();
 	}
 
+	/** Stores option pairs (key, value, ...) in the config as saved settings, then opens a menu row's screen. */
+	static <T extends Activity> ActivityController<T> openWithOptions(int iRow, Class<T> cls, String... strOptions) {
+		ActivityMain main = startMain();
+		for (int i = 0; i < strOptions.length; i += 2) {
+			main.mSQZConfig.setOption(strOptions[i], strOptions[i + 1]);
+		}
+		main.mSQZConfig.saveConfigData();
+		return open(iRow, cls);
+	}
+
 	static void clickRow(Activity activity, int iRow) {
 		ListView listView = (ListView) activity.findViewById(R.id.listViewMain);
 		listView.performItemClick(listView.getAdapter().getView(iRow, null, listView), iRow, iRow);
@@ -66,7 +76,7 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A fresh folder on external storage holding the named files; ".png" ones are real pictures of the given widths. */
+	/** A fresh folder on external storage holding the named files; ".png" ones are real pictures 10, 20, 30... pixels wide. */
 	static File folder(String strName, String... strFiles) throws Exception {
 		File path = new File(Environment.getExternalStorageDirectory(), strName);
 		path.mkdirs();
