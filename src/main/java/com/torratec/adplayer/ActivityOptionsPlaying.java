@@ -90,7 +90,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					// The field is kept in a member so the OK listener can read it; each click
 					// replaces it, so only the most recently opened text dialog is read.
 					mEditText = new EditText(ActivityOptionsPlaying.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "30"));
+					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "10"));
 					mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 					mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
@@ -132,7 +132,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					break;
 				case 4: {
 					mEditText = new EditText(ActivityOptionsPlaying.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "5"));
+					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"));
 					mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1) });
 					mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)

@@ -86,9 +86,9 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 	int				miCurrentMediaIndex;
 	
 	
-	boolean	mbFlagDoLoadingDone;
-	boolean	mbFlagPreLoadDone;
-	boolean	mbFlagStop;
+	volatile boolean	mbFlagDoLoadingDone;
+	volatile boolean	mbFlagPreLoadDone;
+	volatile boolean	mbFlagStop;
 	
 	BitmapDrawable	mBitmapDrawable;	
 
@@ -145,20 +145,22 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 	}
 	
 	/**
-	 * Builds the playlist, animations, volume and music. It always sets mbFlagDoLoadingDone, even
-	 * when finishing early, so run() stops waiting.
+	 * Builds the playlist, animations, volume and music. It always sets mbFlagDoLoadingDone, so
+	 * run() stops waiting; when finishing early it first sets mbFlagStop, so run() then ends.
 	 */
 	void doLoading() {
 		mArrayListMediaFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption("KEY_OPTION_GENERAL_STORAGE_PATH"));
 		if (mArrayListMediaFiles == null){
 			Toast.makeText(this, getString(R.string.activity_playing_error_get_file_list), Toast.LENGTH_LONG).show();
 			finish();
+			mbFlagStop = true;
 			mbFlagDoLoadingDone = true;
 			return;
 		}
 		if (mArrayListMediaFiles.size() == 0){
 			Toast.makeText(this, getString(R.string.activity_playing_no_files_to_play), Toast.LENGTH_LONG).show();
 			finish();
+			mbFlagStop = true;
 			mbFlagDoLoadingDone = true;
 			return;
 		}

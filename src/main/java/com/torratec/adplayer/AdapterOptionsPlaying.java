@@ -29,9 +29,8 @@ class AdapterOptionsPlaying extends SQZAdapterGeneral {
 			vViewItem.mTextViewDetails.setText(arrayScaleMethod[Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCALE_METHOD", "0"))]);
 			break;
 		case 2:
-			// The default here is "30" while ActivityPlaying falls back to "10", so an unset
-			// option displays a value different from the one that plays.
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "30"));
+			// An unset option shows "10", the interval that ActivityPlaying falls back to.
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "10"));
 			break;
 		case 3:
 			String arraySwitchEffectMethod[]={mActivityParent.getString(R.string.common_switching_method_no_effect),
@@ -45,8 +44,8 @@ class AdapterOptionsPlaying extends SQZAdapterGeneral {
 			vViewItem.mTextViewDetails.setText(arraySwitchEffectMethod[Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_EFFECT","0"))]);
 			break;
 		case 4:
-			// Shown as the raw index. ActivityPlaying defaults this to "0", not "5".
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "5"));
+			// Shown as the raw index; unset, it is "0", as in ActivityPlaying.
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"));
 			break;
 		case 5:
 			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_DISPLAY_BACKGROUND_MUSIC", ""));

@@ -126,10 +126,10 @@ class SQZAdapterGeneral extends BaseAdapter {
 		}
 		
 		if (miResourceIdLogo != 0) {
-			// The typed array is not recycled after use.
 			TypedArray magicTypedArray = mActivityParent.getResources().obtainTypedArray(miResourceIdLogo);
 			// An entry that is missing or not a resource gives 0, and the logo is then hidden.
 			iResId = magicTypedArray.getResourceId(position, 0);
+			magicTypedArray.recycle();
 			if(iResId != 0) {
 				viewItemGeneral.mImageViewLogo.setBackgroundResource(iResId);
 				viewItemGeneral.mImageViewLogo.setVisibility(View.VISIBLE);

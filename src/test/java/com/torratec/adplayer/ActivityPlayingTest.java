@@ -91,7 +91,11 @@ public class ActivityPlayingTest extends AppTestBase {
 			ActivityController<ActivityPlaying> controller = play(oneCase[0]);
 			ActivityPlaying activity = controller.get();
 			runFor(activity, 5000);
-			// As on a device, the finished screen is destroyed, which stops its pacing thread.
+			// A finished screen may wait a while for its destroy: its pacing thread must post nothing more.
+			for (int i = 0; i < 20; i++) {
+				Thread.sleep(100);
+				idle();
+			}
 			controller.pause().stop().destroy();
 			assertTrue(activity.isFinishing());
 			int iString = activity.getResources().getIdentifier(oneCase[1], "string", activity.getPackageName());
