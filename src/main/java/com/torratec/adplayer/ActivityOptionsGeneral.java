@@ -34,7 +34,7 @@ public class ActivityOptionsGeneral extends SQZActivity {
 				switch (position) {
 				case 0: {
 					// Index 0 is "enabled" and 1 "disabled"; only the exact "ENABLED" selects 0.
-					int iSelectIndex = mSQZConfig.getOption("KEY_OPTION_GENERAL_AUTO_START_ON_BOOT", "DISABLED").equals("ENABLED") ? 0 : 1;
+					int iSelectIndex = mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED) ? 0 : 1;
 					new AlertDialog.Builder(ActivityOptionsGeneral.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
 							.setSingleChoiceItems(new String[] {//
 							getString(R.string.common_enabled),//
@@ -43,7 +43,7 @@ public class ActivityOptionsGeneral extends SQZActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									mSQZConfig.setOption("KEY_OPTION_GENERAL_AUTO_START_ON_BOOT", which == 0 ? "ENABLED" : "DISABLED");
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, which == 0 ? SQZCommon.KEY_VALUE_ENABLED : SQZCommon.KEY_VALUE_DISABLED);
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -52,14 +52,14 @@ public class ActivityOptionsGeneral extends SQZActivity {
 					break;
 				case 1: {
 					mEditText = new EditText(ActivityOptionsGeneral.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_STORAGE_PATH", ""));
+					mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, ""));
 					new AlertDialog.Builder(ActivityOptionsGeneral.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
 							.setView(mEditText).setPositiveButton(getString(R.string.common_ok), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// Stored as typed; the player and statistics read the folder
 									// each time they start.
-									mSQZConfig.setOption("KEY_OPTION_GENERAL_STORAGE_PATH", mEditText.getText().toString());
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, mEditText.getText().toString());
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}

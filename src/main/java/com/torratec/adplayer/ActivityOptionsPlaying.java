@@ -43,7 +43,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					// Integer.valueOf throw and the click crashes the activity. The index selects
 					// among the four rotation entries below, so their order is the stored meaning:
 					// 0 none, 1 90, 2 180, 3 270.
-					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCREEN_ROTATION", "0"));
+					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_SCREEN_ROTATION, "0"));
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
 							.setSingleChoiceItems(new String[] {//
 							getString(R.string.common_screen_rotation_no_rotation),//
@@ -56,7 +56,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 									// Dismissing on selection makes a single tap both choose and
 									// close; the choice is saved at once, with no OK step.
 									dialog.dismiss();
-									mSQZConfig.setOption("KEY_OPTION_PLAYING_SCREEN_ROTATION", String.valueOf(which));
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_SCREEN_ROTATION, String.valueOf(which));
 									// Saving after every change keeps the stored config in step
 									// with the list; notifyDataSetChanged then redraws the rows to
 									// show the new value.
@@ -69,7 +69,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 				case 1: {
 					// The stored index maps to the three entries below in order, so reordering
 					// them changes what saved configs mean.
-					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCALE_METHOD", "0"));
+					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, "0"));
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
 							.setSingleChoiceItems(new String[] {//
 							getString(R.string.common_scale_method_best_fit),//
@@ -79,7 +79,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									mSQZConfig.setOption("KEY_OPTION_PLAYING_SCALE_METHOD", String.valueOf(which));
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, String.valueOf(which));
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -90,7 +90,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					// The field is kept in a member so the OK listener can read it; each click
 					// replaces it, so only the most recently opened text dialog is read.
 					mEditText = new EditText(ActivityOptionsPlaying.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "10"));
+					mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "10"));
 					mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 					mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
@@ -100,7 +100,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 									// The text is stored as typed, with no parsing or range check,
 									// so an empty field is saved as an empty string; the length
 									// filter only bounds it to 0–9999.
-									mSQZConfig.setOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", mEditText.getText().toString());
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, mEditText.getText().toString());
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -110,7 +110,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 				case 3: {
 					// The stored index maps to the six effect entries below in order; reordering
 					// them reinterprets existing saved values.
-					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_EFFECT", "0"));
+					int iSelectIndex = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT, "0"));
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
 							.setSingleChoiceItems(new String[] {//
 							getString(R.string.common_switching_method_no_effect),//
@@ -123,7 +123,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									mSQZConfig.setOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_EFFECT", String.valueOf(which));
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT, String.valueOf(which));
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -132,7 +132,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					break;
 				case 4: {
 					mEditText = new EditText(ActivityOptionsPlaying.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"));
+					mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"));
 					mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1) });
 					mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
@@ -141,7 +141,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 								public void onClick(DialogInterface dialog, int which) {
 									// Stored as typed; the one-character filter limits the value
 									// to a single digit 0–9, or empty if the field was cleared.
-									mSQZConfig.setOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", mEditText.getText().toString());
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, mEditText.getText().toString());
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -160,7 +160,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 					break;
 				case 6: {
 					mEditText = new EditText(ActivityOptionsPlaying.this);
-					mEditText.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_MEDIA_SOUND_VOLUME", "5"));
+					mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_MEDIA_SOUND_VOLUME, "5"));
 					mEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(1) });
 					mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 					new AlertDialog.Builder(ActivityOptionsPlaying.this).setTitle(strArrayTitles[position]).setIcon(android.R.drawable.ic_dialog_info)
@@ -169,7 +169,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 								public void onClick(DialogInterface dialog, int which) {
 									// Stored as typed; the one-character filter keeps the volume
 									// to a single digit 0–9, or empty.
-									mSQZConfig.setOption("KEY_OPTION_GENERAL_MEDIA_SOUND_VOLUME", mEditText.getText().toString());
+									mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_MEDIA_SOUND_VOLUME, mEditText.getText().toString());
 									mSQZConfig.saveConfigData();
 									mSQZAdapterGeneral.notifyDataSetChanged();
 								}
@@ -189,7 +189,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 			if (Activity.RESULT_OK == resultCode) {
 				// On RESULT_OK the picker is expected to return the path extra; a null data intent
 				// would throw here, and a missing extra stores null.
-				mSQZConfig.setOption("KEY_OPTION_GENERAL_PICTURES_DISPLAY_BACKGROUND_MUSIC", data.getStringExtra("com.torratec.adplayer.filePathRet"));
+				mSQZConfig.setOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_DISPLAY_BACKGROUND_MUSIC, data.getStringExtra("com.torratec.adplayer.filePathRet"));
 				mSQZConfig.saveConfigData();
 				mSQZAdapterGeneral.notifyDataSetChanged();
 			}

@@ -48,8 +48,8 @@ public class ActivityOptionsRemoteUpdate
 						// key or any other stored value falls to index 1 ("disabled"). This
 						// mapping must stay in step with the order of the choice list below.
 						if (	mSQZConfig.
-									getOption("KEY_OPTION_REMOTE_UPDATE", "DISABLED").
-									equals("ENABLED")) {
+									getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE, SQZCommon.KEY_VALUE_DISABLED).
+									equals(SQZCommon.KEY_VALUE_ENABLED)) {
 							iSelectIndex = 0;
 						} else {
 							iSelectIndex = 1;
@@ -73,9 +73,9 @@ public class ActivityOptionsRemoteUpdate
 												// "disabled", matching the order of the array passed
 												// to setSingleChoiceItems.
 												if (which == 0) {
-													mSQZConfig.setOption("KEY_OPTION_REMOTE_UPDATE", "ENABLED");
+													mSQZConfig.setOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE, SQZCommon.KEY_VALUE_ENABLED);
 												} else {
-													mSQZConfig.setOption("KEY_OPTION_REMOTE_UPDATE", "DISABLED");
+													mSQZConfig.setOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE, SQZCommon.KEY_VALUE_DISABLED);
 												}
 												// The option is written to storage before the
 												// adapter refresh, so the list redraws from the
@@ -96,7 +96,7 @@ public class ActivityOptionsRemoteUpdate
 						// the EditText of the dialog that is showing. Every case creates a fresh
 						// one before it builds its dialog.
 						mEditText = new EditText(ActivityOptionsRemoteUpdate.this);
-						mEditText.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_INTERVAL"));
+						mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_INTERVAL));
 						mEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(4)});
 						mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 						new AlertDialog.Builder(ActivityOptionsRemoteUpdate.this)
@@ -112,7 +112,7 @@ public class ActivityOptionsRemoteUpdate
 										// empty field saves an empty string, and the 4-character
 										// filter only caps it at 9999.
 										mSQZConfig.setOption(
-											"KEY_OPTION_REMOTE_UPDATE_INTERVAL",
+											SQZCommon.KEY_OPTION_REMOTE_UPDATE_INTERVAL,
 											mEditText.getText().toString()
 										);
 										mSQZConfig.saveConfigData();
@@ -129,7 +129,7 @@ public class ActivityOptionsRemoteUpdate
 						// No default is given here, unlike the port and user name, so an unset URL
 						// shows whatever getOption returns without a default, and the hint appears
 						// only when that text is empty.
-						mEditText.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_SERVER_URL"));
+						mEditText.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_URL));
 						mEditText.setHint(getString(R.string.activity_options_remote_update_server_hint));
 						new AlertDialog.Builder(ActivityOptionsRemoteUpdate.this)
                                 .setTitle(strArrayTitles[position])
@@ -141,7 +141,7 @@ public class ActivityOptionsRemoteUpdate
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											mSQZConfig.setOption(
-                                                "KEY_OPTION_REMOTE_UPDATE_SERVER_URL",
+                                                SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_URL,
 													mEditText.getText().toString()
 											);
 											mSQZConfig.saveConfigData();
@@ -158,7 +158,7 @@ public class ActivityOptionsRemoteUpdate
 						// "2121" is shown only while no port has been stored; it is not saved
 						// unless the user presses OK.
 						mEditText.setText(mSQZConfig.getOption(
-							"KEY_OPTION_REMOTE_UPDATE_SERVER_PORT",
+							SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT,
 								"2121"
 						));
 						mEditText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(5)});
@@ -195,7 +195,7 @@ public class ActivityOptionsRemoteUpdate
 										// 0..65535, and the raw text is stored as typed, so a
 										// value like "0080" is kept with its leading zeros.
 										mSQZConfig.setOption(
-                                            "KEY_OPTION_REMOTE_UPDATE_SERVER_PORT",
+                                            SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT,
 												mEditText.getText().toString()
 										);
 										mSQZConfig.saveConfigData();
@@ -213,9 +213,9 @@ public class ActivityOptionsRemoteUpdate
 						// missing key counts as disabled.
 						if (	mSQZConfig.
 									getOption(
-											"KEY_OPTION_REMOTE_UPDATE_USE_SSL",
-											"DISABLED").
-									equals("ENABLED")) {
+											SQZCommon.KEY_OPTION_REMOTE_UPDATE_USE_SSL,
+											SQZCommon.KEY_VALUE_DISABLED).
+									equals(SQZCommon.KEY_VALUE_ENABLED)) {
 							iSelectIndex = 0;
 						} else {
 							iSelectIndex = 1;
@@ -234,13 +234,13 @@ public class ActivityOptionsRemoteUpdate
                                                 dialog.dismiss();
                                                 if (which == 0) {
                                                     mSQZConfig.setOption(
-                                                            "KEY_OPTION_REMOTE_UPDATE_USE_SSL",
-                                                            "ENABLED"
+                                                            SQZCommon.KEY_OPTION_REMOTE_UPDATE_USE_SSL,
+                                                            SQZCommon.KEY_VALUE_ENABLED
                                                     );
                                                 } else {
                                                     mSQZConfig.setOption(
-                                                            "KEY_OPTION_REMOTE_UPDATE_USE_SSL",
-                                                            "DISABLED"
+                                                            SQZCommon.KEY_OPTION_REMOTE_UPDATE_USE_SSL,
+                                                            SQZCommon.KEY_VALUE_DISABLED
                                                     );
                                                 }
                                                 mSQZConfig.saveConfigData();
@@ -258,7 +258,7 @@ public class ActivityOptionsRemoteUpdate
 						// "anonymous" is the pre-filled value when no user name has been stored;
 						// like the port default, it is saved only on OK.
 						mEditText.setText(mSQZConfig.getOption(
-							"KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME",
+							SQZCommon.KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME,
 							"anonymous"
 						));
 						new AlertDialog.Builder(ActivityOptionsRemoteUpdate.this)
@@ -271,7 +271,7 @@ public class ActivityOptionsRemoteUpdate
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											mSQZConfig.setOption(
-                                                "KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME",
+                                                SQZCommon.KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME,
 													mEditText.getText().toString()
 											);
 											mSQZConfig.saveConfigData();
@@ -288,7 +288,7 @@ public class ActivityOptionsRemoteUpdate
 						// The password field has no password input type, so the stored value is
 						// shown in plain text when the dialog opens.
 						mEditText.setText(mSQZConfig.getOption(
-							"KEY_OPTION_REMOTE_UPDATE_LOGIN_PASSWORD",
+							SQZCommon.KEY_OPTION_REMOTE_UPDATE_LOGIN_PASSWORD,
 							""
 						));
 						new AlertDialog.Builder(ActivityOptionsRemoteUpdate.this)
@@ -301,7 +301,7 @@ public class ActivityOptionsRemoteUpdate
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
 											mSQZConfig.setOption(
-                                                "KEY_OPTION_REMOTE_UPDATE_LOGIN_PASSWORD",
+                                                SQZCommon.KEY_OPTION_REMOTE_UPDATE_LOGIN_PASSWORD,
 													mEditText.getText().toString()
 											);
 											mSQZConfig.saveConfigData();
@@ -318,8 +318,8 @@ public class ActivityOptionsRemoteUpdate
 						// Upload status follows the same ENABLED/DISABLED convention, and a
 						// missing key counts as disabled.
 						if (	mSQZConfig.
-								getOption("KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS", "DISABLED").
-								equals("ENABLED")) {
+								getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS, SQZCommon.KEY_VALUE_DISABLED).
+								equals(SQZCommon.KEY_VALUE_ENABLED)) {
 							iSelectIndex = 0;
 						} else {
 							iSelectIndex = 1;
@@ -337,9 +337,9 @@ public class ActivityOptionsRemoteUpdate
 											public void onClick(DialogInterface dialog, int which) {
 												dialog.dismiss();
 												if (which == 0) {
-													mSQZConfig.setOption("KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS", "ENABLED");
+													mSQZConfig.setOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS, SQZCommon.KEY_VALUE_ENABLED);
 												} else {
-													mSQZConfig.setOption("KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS", "DISABLED");
+													mSQZConfig.setOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS, SQZCommon.KEY_VALUE_DISABLED);
 												}
 												mSQZConfig.saveConfigData();
 												mSQZAdapterGeneral.notifyDataSetChanged();

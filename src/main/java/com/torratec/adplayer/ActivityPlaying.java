@@ -121,7 +121,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 
 				// Option 2 shows the picture at its own size, centred. Any value other than 1 or 2
 				// gives FIT_CENTER.
-				switch(Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCALE_METHOD", "0"))){
+				switch(Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, "0"))){
 				case 1:
 					vImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					break;
@@ -149,7 +149,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 	 * run() stops waiting; when finishing early it first sets mbFlagStop, so run() then ends.
 	 */
 	void doLoading() {
-		mArrayListMediaFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption("KEY_OPTION_GENERAL_STORAGE_PATH"));
+		mArrayListMediaFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH));
 		if (mArrayListMediaFiles == null){
 			Toast.makeText(this, getString(R.string.activity_playing_error_get_file_list), Toast.LENGTH_LONG).show();
 			finish();
@@ -166,7 +166,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		}
 		
 
-		int iPictureSwitchingEffect = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_EFFECT", "0"));
+		int iPictureSwitchingEffect = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT, "0"));
 		switch(iPictureSwitchingEffect)	{
 		case 0:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_none);
@@ -206,20 +206,20 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		}
 		// The speed option is an index into ARRAY_SWITCHING_SPEED, which holds durations in
 		// milliseconds.
-		mAnimationIn.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"))]);;
-		mAnimationOut.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"))]);;
+		mAnimationIn.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);;
+		mAnimationOut.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);;
 		miCurrentMediaIndex = 0;
 		mbFlagStop = false;	
 		
 		mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 		int iMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int iCurrentVolume = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_GENERAL_MEDIA_SOUND_VOLUME", "5"));
+		int iCurrentVolume = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_MEDIA_SOUND_VOLUME, "5"));
 		// Maps option 0..9 to 10%..100% of the stream maximum. For example, option 5 with a
 		// maximum of 15 gives 6*15*10/100 = 9.
 		iCurrentVolume = (iCurrentVolume+1)*iMaxVolume*10/100;
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, iCurrentVolume, 0); 
 
-		String strBackgroundMusicFileName = mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_DISPLAY_BACKGROUND_MUSIC", "");
+		String strBackgroundMusicFileName = mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_DISPLAY_BACKGROUND_MUSIC, "");
 		if (!strBackgroundMusicFileName.equals("")){
 			mMediaPlayerBackgroundMusic = new MediaPlayer();
 			try {
@@ -274,7 +274,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		
 		int iScreenWidth;
 		int iScreenHeight;
-		int iScreenRotation = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_SCREEN_ROTATION", "0"));
+		int iScreenRotation = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_SCREEN_ROTATION, "0"));
 		// For 90° and 270° the width and height swap, because the bitmap is rotated before
 		// display.
 		switch(iScreenRotation) {
@@ -406,7 +406,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			}
 		}
 		if (mbFlagStop == false)  {
-			int iPicturesSwitchingInteval = Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_GENERAL_PICTURES_SWITCH_INTERVAL", "10"));
+			int iPicturesSwitchingInteval = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "10"));
 			long lCount = 0;
 			mbFlagPreLoadDone = false;
 			doSendMessage(COMMAND_PRE_LOAD, 0);
@@ -419,7 +419,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 					}
 					System.gc();
 					doSendMessage(COMMAND_SWITCH_TO_NEXT, 0);
-					long lCount2 = SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption("KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED", "0"))];
+					long lCount2 = SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))];
 					long lCount3 = System.currentTimeMillis();
 					// Gives the switch animation time to run before the next decode starts on the
 					// UI thread.

@@ -16,7 +16,7 @@ public class ActivityStatistics  extends SQZActivity {
 		mTextViewStatus = (TextView)findViewById(R.id.textViewStatus);
 		
 		// A missing or unreadable storage path is shown as zero files rather than an error.
-		ArrayList<String> vArrayListFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption("KEY_OPTION_GENERAL_STORAGE_PATH", ""));
+		ArrayList<String> vArrayListFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, ""));
 		if (vArrayListFiles == null){
 			mTextViewStatus.setText(getString(R.string.activity_statistics_avaiable_files)+"0");
 		}else {

@@ -17,14 +17,14 @@ class AdapterOptionsGeneral extends SQZAdapterGeneral {
 		super.displayItem(vViewItem, iPosition);
 		switch(iPosition){
 		case 0:
-			if (mSQZConfig.getOption("KEY_OPTION_GENERAL_AUTO_START_ON_BOOT", "DISABLED").equals("ENABLED") == true){
+			if (mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_AUTO_START_ON_BOOT, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED) == true){
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_enabled));
 			}else{
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_disabled));
 			}
 			break;
 		case 1:
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_GENERAL_STORAGE_PATH", ""));
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, ""));
 			break;
 		}
 	}

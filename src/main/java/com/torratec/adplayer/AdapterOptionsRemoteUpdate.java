@@ -18,38 +18,38 @@ class AdapterOptionsRemoteUpdate extends SQZAdapterGeneral {
 		super.displayItem(vViewItem, iPosition);
 		switch(iPosition){
 		case 0:
-			if (mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE", "DISABLED").equals("ENABLED") == true){
+			if (mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED) == true){
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_enabled));
 			}else{
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_disabled));
 			}
 			break;
 		case 1:
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_INTERVAL", "60"));
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_INTERVAL, "60"));
 			break;
 		case 2:
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_SERVER_URL", ""));
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_URL, ""));
 			break;
 		case 3:
 			// The default port shown is 2121 when nothing is stored.
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_SERVER_PORT", "2121"));
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_SERVER_PORT, "2121"));
 			break;
 		case 4:
-			if (mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_USE_SSL", "DISABLED").equals("ENABLED") == true){
+			if (mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_USE_SSL, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED) == true){
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_enabled));
 			}else{
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_disabled));
 			}
 			break;
 		case 5:
-			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME", "anonymous"));
+			vViewItem.mTextViewDetails.setText(mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_LOGIN_USER_NAME, "anonymous"));
 			break;
 		case 6:
 			// The password row always shows a fixed mask, and the stored value is never read here.
 			vViewItem.mTextViewDetails.setText("********");
 			break;
 		case 7:
-			if (mSQZConfig.getOption("KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS", "DISABLED").equals("ENABLED") == true){
+			if (mSQZConfig.getOption(SQZCommon.KEY_OPTION_REMOTE_UPDATE_UPLOAD_STATUS, SQZCommon.KEY_VALUE_DISABLED).equals(SQZCommon.KEY_VALUE_ENABLED) == true){
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_enabled));
 			}else{
 				vViewItem.mTextViewDetails.setText(mContext.getText(R.string.common_disabled));

@@ -11,11 +11,8 @@ import java.util.HashMap;
 
 /* Android应用程序配置操作类 */
 public class SQZConfig {
-	/**
-	 * These must match SQZCommon's values, or loads and saves touch a different store.
-	 */
-	final String PREFERENCE_NAME = "com.torratec.adplayer";
-	final String KEY_CONFIG_DATA = "CONFIG_DATA";
+	final String PREFERENCE_NAME = SQZCommon.PREFERENCE_NAME;
+	final String KEY_CONFIG_DATA = SQZCommon.KEY_CONFIG_DATA;
 
 	Context mContextBase = null;						// 本类操作的上下文对象
 	SQZConfigData mSQZConfigData = null;
