@@ -3,6 +3,7 @@ package com.torratec.adplayer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
@@ -117,15 +118,15 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			@Override
 			public View makeView() {
 				ImageView vImageView = new ImageView(ActivityPlaying.this);
-				vImageView.setBackgroundColor(0x00000000);
+				vImageView.setBackgroundColor(Color.TRANSPARENT);
 
 				// Option 2 shows the picture at its own size, centred. Any value other than 1 or 2
 				// gives FIT_CENTER.
 				switch(Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_SCALE_METHOD, "0"))){
-				case 1:
+				case SQZCommon.SCALE_METHOD_FULL_SCREEN:
 					vImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 					break;
-				case 2:
+				case SQZCommon.SCALE_METHOD_ORIGINAL_SIZE:
 					vImageView.setScaleType(ImageView.ScaleType.CENTER);
 					break;
 				default:
@@ -168,27 +169,27 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 
 		int iPictureSwitchingEffect = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT, "0"));
 		switch(iPictureSwitchingEffect)	{
-		case 0:
+		case SQZCommon.SWITCHING_EFFECT_NO_EFFECT:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_none);
 			mAnimationOut = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_none);
 			break;
-		case 1:
+		case SQZCommon.SWITCHING_EFFECT_FADE_IN_OUT:
 			mAnimationIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
 			mAnimationOut = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 			break;
-		case 2:
+		case SQZCommon.SWITCHING_EFFECT_LEFT_TO_RIGHT:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_left_in);
 			mAnimationOut = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_right_out);
 			break;
-		case 3:
+		case SQZCommon.SWITCHING_EFFECT_RIGHT_TO_LEFT:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_right_in);
 			mAnimationOut = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_left_out);
 			break;
-		case 4:
+		case SQZCommon.SWITCHING_EFFECT_TOP_TO_BOTTOM:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_top_in);
 			mAnimationOut = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_bottom_out);
 			break;
-		case 5:
+		case SQZCommon.SWITCHING_EFFECT_BOTTOM_TO_TOP:
 			mAnimationIn = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_bottom_in);
 			mAnimationOut = AnimationUtils.loadAnimation(ActivityPlaying.this, R.anim.effect_top_out);
 			break;
@@ -200,7 +201,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			
 		// With effect 0 no animations are attached, but the speed is still applied below, so both
 		// animations must be loaded in every case.
-		if (iPictureSwitchingEffect != 0){
+		if (iPictureSwitchingEffect != SQZCommon.SWITCHING_EFFECT_NO_EFFECT){
 			mImageSwitcher.setInAnimation(mAnimationIn);
 			mImageSwitcher.setOutAnimation(mAnimationOut);
 		}
@@ -278,13 +279,13 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		// For 90° and 270° the width and height swap, because the bitmap is rotated before
 		// display.
 		switch(iScreenRotation) {
-		case 0:
-		case 2:
+		case SQZCommon.SCREEN_ROTATION_NO_ROTATION:
+		case SQZCommon.SCREEN_ROTATION_180:
 			iScreenHeight = vDisplayMetrics.heightPixels;
 			iScreenWidth = vDisplayMetrics.widthPixels;
 			break;
-		case 1:
-		case 3:
+		case SQZCommon.SCREEN_ROTATION_90:
+		case SQZCommon.SCREEN_ROTATION_270:
 			iScreenHeight = vDisplayMetrics.widthPixels;
 			iScreenWidth = vDisplayMetrics.heightPixels;
 			break;
@@ -336,18 +337,18 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			}
 			Matrix vMatrix = new Matrix();
 			switch(iScreenRotation) {
-			case 0: 
+			case SQZCommon.SCREEN_ROTATION_NO_ROTATION: 
 				bmpRoated = bmpOriginal; 
 				break;
-			case 1: 
+			case SQZCommon.SCREEN_ROTATION_90: 
 				vMatrix.setRotate(90, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
 				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
-			case 2: 
+			case SQZCommon.SCREEN_ROTATION_180: 
 				vMatrix.setRotate(180, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
 				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
-			case 3: 
+			case SQZCommon.SCREEN_ROTATION_270: 
 				vMatrix.setRotate(270, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
 				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
