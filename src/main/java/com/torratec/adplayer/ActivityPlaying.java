@@ -302,7 +302,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			bmpOptions.inJustDecodeBounds = true;
 			// Reads only the dimensions, so the size check costs no pixel memory.
 			BitmapFactory.decodeFile(strCurrentFileFullName,bmpOptions);
-			Bitmap bmpRoated;
+			Bitmap bmpRotated;
 			Bitmap bmpOriginal;
 			if ((iScreenWidth >= bmpOptions.outWidth) && (iScreenHeight >= bmpOptions.outHeight)){	// 不需要缩放
 				try{
@@ -338,26 +338,26 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			Matrix vMatrix = new Matrix();
 			switch(iScreenRotation) {
 			case SQZCommon.SCREEN_ROTATION_NO_ROTATION: 
-				bmpRoated = bmpOriginal; 
+				bmpRotated = bmpOriginal; 
 				break;
 			case SQZCommon.SCREEN_ROTATION_90: 
 				vMatrix.setRotate(90, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
-				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
+				bmpRotated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
 			case SQZCommon.SCREEN_ROTATION_180: 
 				vMatrix.setRotate(180, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
-				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
+				bmpRotated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
 			case SQZCommon.SCREEN_ROTATION_270: 
 				vMatrix.setRotate(270, bmpOriginal.getWidth()/2f, bmpOriginal.getHeight()/2f);
-				bmpRoated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
+				bmpRotated = Bitmap.createBitmap(bmpOriginal, 0, 0, bmpOriginal.getWidth(), bmpOriginal.getHeight(), vMatrix, true);
 				break;
 			default: 
-				bmpRoated = bmpOriginal; 
+				bmpRotated = bmpOriginal; 
 				break;
 			}
 			// This becomes visible only when switchToNext runs.
-			mBitmapDrawable = new BitmapDrawable(bmpRoated);
+			mBitmapDrawable = new BitmapDrawable(bmpRotated);
 		}
 		catch(Exception e) {
 			mBitmapDrawable = null;
@@ -407,12 +407,12 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 			}
 		}
 		if (mbFlagStop == false)  {
-			int iPicturesSwitchingInteval = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "10"));
-			long lCount = 0;
+			int iPicturesSwitchingInterval = Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_INTERVAL, "10"));
+			long lLastSwitchTime = 0;
 			mbFlagPreLoadDone = false;
 			doSendMessage(COMMAND_PRE_LOAD, 0);
 			while(mbFlagStop == false) {
-				if ((System.currentTimeMillis()-lCount) >= (iPicturesSwitchingInteval*1000)) {
+				if ((System.currentTimeMillis()-lLastSwitchTime) >= (iPicturesSwitchingInterval*1000)) {
 					// Never shows a slide before its decode has finished. Slow decodes stretch the
 					// interval.
 					while(mbFlagPreLoadDone == false) {
@@ -420,11 +420,11 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 					}
 					System.gc();
 					doSendMessage(COMMAND_SWITCH_TO_NEXT, 0);
-					long lCount2 = SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))];
-					long lCount3 = System.currentTimeMillis();
+					long lSwitchingDuration = SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))];
+					long lSwitchStartTime = System.currentTimeMillis();
 					// Gives the switch animation time to run before the next decode starts on the
 					// UI thread.
-					while(System.currentTimeMillis()-lCount3 < lCount2)
+					while(System.currentTimeMillis()-lSwitchStartTime < lSwitchingDuration)
 					{
 						try {Thread.sleep(500);}catch(Exception e) {}
 						
@@ -437,7 +437,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 					doSendMessage(COMMAND_PRE_LOAD, 0);
 					// The interval is timed from the end of the switch, so the effective period is
 					// the interval plus the animation and decode time.
-					lCount = System.currentTimeMillis();
+					lLastSwitchTime = System.currentTimeMillis();
 				}
 				try{Thread.sleep(1000);}catch(Exception e){}
 			}

@@ -126,10 +126,10 @@ class SQZAdapterGeneral extends BaseAdapter {
 		}
 		
 		if (miResourceIdLogo != 0) {
-			TypedArray magicTypedArray = mActivityParent.getResources().obtainTypedArray(miResourceIdLogo);
+			TypedArray typedArrayLogos = mActivityParent.getResources().obtainTypedArray(miResourceIdLogo);
 			// An entry that is missing or not a resource gives 0, and the logo is then hidden.
-			iResId = magicTypedArray.getResourceId(position, 0);
-			magicTypedArray.recycle();
+			iResId = typedArrayLogos.getResourceId(position, 0);
+			typedArrayLogos.recycle();
 			if(iResId != 0) {
 				viewItemGeneral.mImageViewLogo.setBackgroundResource(iResId);
 				viewItemGeneral.mImageViewLogo.setVisibility(View.VISIBLE);
