@@ -29,7 +29,7 @@ public class ActivityFileBrowser extends SQZActivity {
 		setContentView(R.layout.activity_options_general);
 
 		mStrFilterExtension = getIntent().getStringExtra("com.torratec.adplayer.filterExtension");
-		mListView = (ListView) findViewById(R.id.listViewMain);
+		mListView = findViewById(R.id.listViewMain);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

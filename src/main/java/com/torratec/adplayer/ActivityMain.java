@@ -41,7 +41,7 @@ public class ActivityMain extends SQZActivity {
 		mSQZAdapterGeneral.setResourceIdTitle(R.array.activity_main_item_title);
 		mSQZAdapterGeneral.setResourceIdDetails(R.array.activity_main_item_details);
 		mSQZAdapterGeneral.setResourceIdLogo(R.array.activity_main_item_logo);
-		mListView = (ListView) findViewById(R.id.listViewMain);
+		mListView = findViewById(R.id.listViewMain);
 		mListView.setAdapter(mSQZAdapterGeneral);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -24,7 +24,7 @@ public class ActivityOptionsGeneral extends SQZActivity {
 
 		mSQZAdapterGeneral = new AdapterOptionsGeneral(this, mSQZConfig);
 		mSQZAdapterGeneral.setResourceIdTitle(R.array.activity_options_general_item_title);
-		mListView = (ListView) findViewById(R.id.listViewMain);
+		mListView = findViewById(R.id.listViewMain);
 		mListView.setAdapter(mSQZAdapterGeneral);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

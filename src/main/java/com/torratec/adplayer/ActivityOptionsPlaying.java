@@ -29,7 +29,7 @@ public class ActivityOptionsPlaying extends SQZActivity {
 
 		mSQZAdapterGeneral = new AdapterOptionsPlaying(this, mSQZConfig);
 		mSQZAdapterGeneral.setResourceIdTitle(R.array.activity_options_playing_item_title);
-		mListView = (ListView) findViewById(R.id.listViewMain);
+		mListView = findViewById(R.id.listViewMain);
 		mListView.setAdapter(mSQZAdapterGeneral);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

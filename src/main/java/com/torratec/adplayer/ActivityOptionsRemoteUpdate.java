@@ -30,7 +30,7 @@ public class ActivityOptionsRemoteUpdate
 		mSQZAdapterGeneral = new AdapterOptionsRemoteUpdate(this, mSQZConfig);
 		mSQZAdapterGeneral.setResourceIdTitle(R.array.activity_options_remote_update_item_title);
 		
-		mListView = (ListView) findViewById(R.id.listViewMain);
+		mListView = findViewById(R.id.listViewMain);
 		mListView.setAdapter(mSQZAdapterGeneral);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -113,7 +113,7 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		
 		mHandler = new PlayingHandler(this);
 		
-		mImageSwitcher = (ImageSwitcher)findViewById(R.id.imageSwitcherPlaying);
+		mImageSwitcher = findViewById(R.id.imageSwitcherPlaying);
 		mImageSwitcher.setFactory(new ViewSwitcher.ViewFactory(){
 			@Override
 			public View makeView() {
@@ -207,8 +207,8 @@ public class ActivityPlaying extends SQZActivity implements Runnable {
 		}
 		// The speed option is an index into ARRAY_SWITCHING_SPEED, which holds durations in
 		// milliseconds.
-		mAnimationIn.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);;
-		mAnimationOut.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);;
+		mAnimationIn.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);
+		mAnimationOut.setDuration(SQZCommon.ARRAY_SWITCHING_SPEED[Integer.valueOf(mSQZConfig.getOption(SQZCommon.KEY_OPTION_PLAYING_PICTURES_SWITCHING_EFFECT_SPEED, "0"))]);
 		miCurrentMediaIndex = 0;
 		mbFlagStop = false;	
 		

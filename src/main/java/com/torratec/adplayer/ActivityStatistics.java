@@ -13,7 +13,7 @@ public class ActivityStatistics  extends SQZActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_statistics);
 		
-		mTextViewStatus = (TextView)findViewById(R.id.textViewStatus);
+		mTextViewStatus = findViewById(R.id.textViewStatus);
 		
 		// A missing or unreadable storage path is shown as zero files rather than an error.
 		ArrayList<String> vArrayListFiles = SQZCommonApis.getPlayList(mSQZConfig.getOption(SQZCommon.KEY_OPTION_GENERAL_STORAGE_PATH, ""));

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 /**
  * List adapter that fills each row from resource arrays: titles and details from string arrays,
@@ -89,10 +87,10 @@ class SQZAdapterGeneral extends BaseAdapter {
 			viewItemGeneral = new ViewItemGeneral();
 			
 			/* 初始化每个Item项中的各个视图组件对象 */
-			viewItemGeneral.mImageViewLogo = (ImageView) convertView.findViewById(R.id.imageViewLogo);
-			viewItemGeneral.mTextViewTitle = (TextView) convertView.findViewById(R.id.textViewTitle);
-			viewItemGeneral.mTextViewDetails = (TextView) convertView.findViewById(R.id.textViewDetails);
-			viewItemGeneral.mImageViewMenu = (ImageView) convertView.findViewById(R.id.imageViewMenu);
+			viewItemGeneral.mImageViewLogo = convertView.findViewById(R.id.imageViewLogo);
+			viewItemGeneral.mTextViewTitle = convertView.findViewById(R.id.textViewTitle);
+			viewItemGeneral.mTextViewDetails = convertView.findViewById(R.id.textViewDetails);
+			viewItemGeneral.mImageViewMenu = convertView.findViewById(R.id.imageViewMenu);
 
 			convertView.setTag(viewItemGeneral);
 		} else {
@@ -107,7 +105,6 @@ class SQZAdapterGeneral extends BaseAdapter {
 	
 	/* 填充数据到指定视图对象 */
 	public void displayItem(ViewItemGeneral viewItemGeneral, final int position) {
-		String strData = "";
 		int iResId = 0;
 		
 		if (miResourceIdTitle != 0) {
@@ -115,14 +112,14 @@ class SQZAdapterGeneral extends BaseAdapter {
 			String arrayItemTitle[] = mActivityParent.getResources().getStringArray(miResourceIdTitle);	
 			viewItemGeneral.mTextViewTitle.setText(arrayItemTitle[position]);
 		} else {
-			viewItemGeneral.mTextViewTitle.setText(strData);
+			viewItemGeneral.mTextViewTitle.setText("");
 		}
 		
 		if (miResourceIdDetails != 0) {
 			String arrayItemDetails[] = mActivityParent.getResources().getStringArray(miResourceIdDetails);	
 			viewItemGeneral.mTextViewDetails.setText(arrayItemDetails[position]);
 		} else {
-			viewItemGeneral.mTextViewDetails.setText(strData);
+			viewItemGeneral.mTextViewDetails.setText("");
 		}
 		
 		if (miResourceIdLogo != 0) {

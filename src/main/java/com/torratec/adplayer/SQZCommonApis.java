@@ -39,8 +39,6 @@ class SQZCommonApis {
 		// an empty directory gives an empty list.
 		File[] filesData = pathData.listFiles(new FileFilter() {
 			public boolean accept(File pathname) {
-				boolean bAccepted = false;
-				
 				if (pathname.isFile()) {
 					String strName = pathname.getName().toLowerCase();
 					for (int iIndex = 0; iIndex < SQZCommon.ARRAY_SUPPORTED_FILE_EXT.length; iIndex++) {
@@ -50,7 +48,7 @@ class SQZCommonApis {
 					}
 				}
 				
-				return bAccepted;
+				return false;
 			}
 		});
 		
@@ -104,7 +102,7 @@ class SQZCommonApis {
     				InetAddress inetAddress = enumIpAddr.nextElement();
     				if (inetAddress != null && inetAddress instanceof Inet4Address 
     						&& !inetAddress.isLoopbackAddress()) {
-    					return inetAddress.getHostAddress().toString();
+    					return inetAddress.getHostAddress();
     				}
     			}
     		}

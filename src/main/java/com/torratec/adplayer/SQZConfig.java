@@ -48,9 +48,8 @@ public class SQZConfig {
 	/* 获取配置项，如果配置项不存在，则直接返回默认值 */
 	String getOption(String strKey, String strDefault) {
 		if (mSQZConfigData.mHashMapOptions.containsKey(strKey)) {
-			String strResult = mSQZConfigData.mHashMapOptions.get(strKey);
 			// A key stored with a null value returns null here, not the default.
-			strDefault = strResult;
+			strDefault = mSQZConfigData.mHashMapOptions.get(strKey);
 		} 
 		
 		return strDefault;
